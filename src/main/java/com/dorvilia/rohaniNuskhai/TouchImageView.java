@@ -29,6 +29,7 @@ public class TouchImageView extends ImageView {
 				// The first pinch starts from the whole page as the fitted scale type draws it.
 				if (getScaleType() != ScaleType.MATRIX) {
 					matrix.set(getImageMatrix());
+					setImageMatrix(matrix);
 					setScaleType(ScaleType.MATRIX);
 				}
 				return true;
