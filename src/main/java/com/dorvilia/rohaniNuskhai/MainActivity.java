@@ -25,7 +25,7 @@ import java.io.InputStream;
 
 public class MainActivity extends Activity {
 
-	TouchImageView wallpaperImage;
+	TouchImageView pageImage;
 
 	InputStream istr;
 
@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 	 */
 	int maxIndex = 144;
 
-	Bitmap bitmapResizedforWallpaper;
+	Bitmap pageBitmap;
 	AssetManager assetManager;
 
 	EditText editTextPageNumber;
@@ -70,12 +70,12 @@ public class MainActivity extends Activity {
 
 	public void initialization() {
 
-		wallpaperImage = (TouchImageView) findViewById(R.id.imageViewWallpaper);
+		pageImage = (TouchImageView) findViewById(R.id.imageViewWallpaper);
 		editTextPageNumber = (EditText) findViewById(R.id.editTextPageNumber);
 
 		assetManager = getApplicationContext().getAssets();
 		
-		setBackGround();
+		showPage();
 		
 		
 		((EditText)findViewById(R.id.editTextPageNumber)).setOnEditorActionListener(new OnEditorActionListener() {
@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
 		    		if(i < maxIndex)
 		    		{
 		    			index = i;
-		    			setBackGround();
+		    			showPage();
 		    		}
 		    		else
 		    		{
@@ -136,7 +136,7 @@ public class MainActivity extends Activity {
 						else
 							index = 0;
 
-						setBackGround();
+						showPage();
 
 					}
 				});
@@ -153,14 +153,14 @@ public class MainActivity extends Activity {
 						else
 							index = maxIndex;
 
-						setBackGround();
+						showPage();
 
 					}
 				});
 
 	}
 	
-	public void setBackGround() {
+	public void showPage() {
 		
 		System.gc();
 		
@@ -173,10 +173,10 @@ public class MainActivity extends Activity {
 			// caught and the previous image stays on screen.
 			istr = assetManager.open(index + ".gif");
 
-			bitmapResizedforWallpaper = BitmapFactory.decodeStream(istr);
+			pageBitmap = BitmapFactory.decodeStream(istr);
 
-			wallpaperImage.resetZoom();
-			wallpaperImage.setImageBitmap(bitmapResizedforWallpaper);
+			pageImage.resetZoom();
+			pageImage.setImageBitmap(pageBitmap);
 	
 
 			istr.close();
