@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 		initialization();
 		
 		// Look up the AdView as a resource and load a request.
-	    AdView adView = (AdView) this.findViewById(R.id.adView);
+	    AdView adView = this.findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 		
@@ -70,15 +70,15 @@ public class MainActivity extends Activity {
 
 	public void initialization() {
 
-		pageImage = (TouchImageView) findViewById(R.id.imageViewWallpaper);
-		editTextPageNumber = (EditText) findViewById(R.id.editTextPageNumber);
+		pageImage = findViewById(R.id.imageViewWallpaper);
+		editTextPageNumber = findViewById(R.id.editTextPageNumber);
 
 		assetManager = getApplicationContext().getAssets();
 		
 		showPage();
 		
 		
-		((EditText)findViewById(R.id.editTextPageNumber)).setOnEditorActionListener(new OnEditorActionListener() {
+		editTextPageNumber.setOnEditorActionListener(new OnEditorActionListener() {
 			
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
