@@ -38,9 +38,9 @@ public class CommonUtilities {
 			
 		if (connec != null)
 		{
-			NetworkInfo wifi = connec.getActiveNetworkInfo();
+			NetworkInfo activeNetwork = connec.getActiveNetworkInfo();
 	
-			if (wifi != null && wifi.isConnectedOrConnecting()) {
+			if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
 		
 				connectionAvailable = true; 
 			}
