@@ -1,6 +1,7 @@
 package com.dorvilia.rohaniNuskhai;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,12 +59,15 @@ public class Activity_Menu extends Activity {
 			else if (v.getId() == R.id.downloadApp) {
 
 				// Opens the store listing through the market scheme, which only an installed store
-				// app can resolve.
+				// app can resolve; without one, the tap does nothing.
 				String url = "market://details?id=com.example.materialwallpapersHD";
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
 				
-                startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+				}
 
 			}
 

@@ -80,6 +80,9 @@ public class AppTest {
 		Intent started = click(startMenu(), R.id.downloadApp);
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals("market://details?id=com.example.materialwallpapersHD", started.getDataString());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(startMenu(), R.id.downloadApp);
 	}
 
 	@Test
